@@ -137,8 +137,8 @@ public class Arena {
 			this.savedInvs.get(0).apply(bluePlayer);
 			bluePlayer.teleport(DuelsCmd.locMap.get(bluePlayer.getName()));
 			bluePlayer.setGameMode(GameMode.SURVIVAL);
-			this.setCurrentPlayerCount(0);
 		}
+		this.setCurrentPlayerCount(0);
 
 	}
 

@@ -17,8 +17,8 @@ public class Disconnect implements Listener {
 	}
 	
 	/**
-	 * When a player quits, every arena listing their name is ended, emptied and marked not
-	 * playing.
+	 * When a player quits, every arena listing their name is ended, emptied of players and saved
+	 * inventories, and marked not playing.
 	 */
 	@EventHandler
 	public void onDeath(PlayerQuitEvent event) {
@@ -26,6 +26,7 @@ public class Disconnect implements Listener {
 			if (arena.getPlayers().contains(event.getPlayer().getName())){
 				arena.end(Bukkit.getPlayer(arena.getPlayers().get(0)), Bukkit.getPlayer(arena.getPlayers().get(1)) , event.getPlayer());
 				arena.getPlayers().clear();
+				arena.getSavedInvs().clear();
 				arena.setPlaying(false);
 			}
 		}

@@ -1,0 +1,6 @@
+// Stand-in for the game modes that the plugin sets.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, ADVENTURE
+}
