@@ -2,7 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-	DAMAGE_ALL, ARROW_DAMAGE;
+	DAMAGE_ALL;
 
 	public String getName() {
 		return name();
