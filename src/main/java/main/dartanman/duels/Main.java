@@ -65,7 +65,7 @@ public class Main extends JavaPlugin {
 	}
 	/**
 	 * Copies the bundled Arenas.yml into the data folder only when none exists, then loads it.
-	 * Load errors are only printed, so enabling carries on.
+	 * A file that cannot be loaded stops enabling, so it is never saved over.
 	 */
 	private void createFiles() {
 
@@ -77,7 +77,7 @@ public class Main extends JavaPlugin {
 		try {
 			arenaFiles.load(arenasf);
 		} catch (IOException | InvalidConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot load Arenas.yml", e);
 		}
 
 	}

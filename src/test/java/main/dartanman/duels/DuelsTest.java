@@ -122,6 +122,7 @@ class DuelsTest {
 	void createKitKeepsNameLoreAndEnchantsThroughTheConfigToTheDuel() throws Exception {
 		arena("A");
 		Player admin = server.players.get("admin");
+		server.command(admin, "/duel createkit Empty");
 		ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
 		ItemMeta meta = sword.getItemMeta();
 		meta.setDisplayName("&6Blade");
@@ -130,13 +131,14 @@ class DuelsTest {
 		sword.setItemMeta(meta);
 		admin.getInventory().setItem(4, sword);
 		assertTrue(run(admin, "/duel createkit Fancy").contains("Kit \"Fancy\" Created!"));
-		assertTrue(run(admin, "/duel createkit fancy").contains("fancy already exists!"));
+		assertTrue(run(admin, "/duel createkit fancy").endsWith("fancy already exists!"));
 		restart();
 		Player blue = join("Blue", 1), red = join("Red", 2);
 		server.command(blue, "/duel kit fancy");
+		server.command(red, "/duel kit empty");
 		duel(blue, red);
 		assertEquals("DIAMOND_SWORD x1 name \u00a76Blade lore [Sharp] enchants {DAMAGE_ALL=7}", blue.getInventory().getItem(4).toString());
-		assertEquals("IRON_SWORD x1", red.getInventory().getItem(0).toString());
+		assertNull(red.getInventory().getItem(0));
 	}
 
 	@Test
@@ -156,6 +158,7 @@ class DuelsTest {
 	void joinStartsTheDuelWhenTheSecondPlayerJoins() {
 		arena("A");
 		Player blue = join("Blue", 1), red = join("Red", 2), late = join("Late", 3);
+		assertTrue(run(blue, "/duel join").contains("You will join the next available game!"));
 		assertTrue(run(blue, "/duel join").contains("You will join the next available game!"));
 		server.command(red, "/duel join");
 		assertTrue(said(blue).contains("Your duel is starting!"));
@@ -207,6 +210,9 @@ class DuelsTest {
 		assertTrue(said(blue).contains("Your duel is starting!"));
 		server.kill(red);
 		assertTrue(said(blue).contains("You won the Duel!"));
+		// The winner dies again before the loser respawns.
+		server.kill(blue);
+		server.respawn(blue);
 		server.respawn(red);
 		assertEquals("world 2.0 70.0 2.0 SURVIVAL BOW x1", red.getLocation() + " " + red.getGameMode() + " " + red.getInventory().getItem(0));
 		duel(blue, red);
@@ -216,11 +222,16 @@ class DuelsTest {
 	@Test
 	void quitEndsTheDuelAndTheNextDuelRestoresItsOwnPlayers() {
 		arena("A");
-		Player stays = join("Stays", 1), leaves = join("Leaves", 2);
+		Player stays = join("Stays", 1), leaves = join("Leaves", 2), loser = join("Loser", 5);
+		duel(loser, stays);
+		server.kill(loser);
+		server.quit(loser);
+		said(stays);
+		stays.getInventory().setItem(0, new ItemStack(Material.BOW));
 		duel(stays, leaves);
 		server.quit(leaves);
 		assertTrue(said(stays).contains("You won the Duel!"));
-		assertEquals("world 1.0 70.0 1.0 SURVIVAL", stays.getLocation() + " " + stays.getGameMode());
+		assertEquals("world 1.0 70.0 1.0 SURVIVAL BOW x1", stays.getLocation() + " " + stays.getGameMode() + " " + stays.getInventory().getItem(0));
 		Player blue = join("Blue", 3), red = join("Red", 4);
 		red.getInventory().setItem(0, new ItemStack(Material.ARROW, 9));
 		duel(blue, red);

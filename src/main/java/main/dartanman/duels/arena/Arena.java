@@ -76,7 +76,8 @@ public class Arena {
 
 	/**
 	 * Blue's inventory is saved first and red's second, so end() can read index 0 as blue and
-	 * index 1 as red. Saving must come before setGameInv, which clears both inventories.
+	 * index 1 as red; one left by a loser who quit before respawning is dropped first. Saving
+	 * must come before setGameInv, which clears both inventories.
 	 */
 	public void start(Player bluePlayer, Player redPlayer, Location blueSpawn, Location redSpawn) {
 
@@ -92,6 +93,7 @@ public class Arena {
 		SavedInventory bInv = new SavedInventory(bluePlayer, bluePlayer.getInventory());
 		SavedInventory rInv = new SavedInventory(redPlayer, redPlayer.getInventory());
 
+		savedInvs.clear();
 		savedInvs.add(bInv);
 		savedInvs.add(rInv);
 

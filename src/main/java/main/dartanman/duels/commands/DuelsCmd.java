@@ -57,14 +57,15 @@ public class DuelsCmd implements CommandExecutor {
 				} 
 				
 				else if(args[0].equalsIgnoreCase("join")) {
-					// Takes the first arena not in play, whatever its player count; whether the
-					// game starts is left to checkToStart.
+					// Takes the first arena not in play, whatever its player count; a player already
+					// waiting there is not added again. Whether the game starts is left to checkToStart.
 					boolean b = false;
 					for(Arena arena : plugin.am.getArenas()) {
 						if(!arena.isArenaPlaying()) {
 							locMap.put(player.getName(), player.getLocation());
 							b = true;
-							arena.addPlayer(player);
+							if(!arena.getPlayers().contains(player.getName()))
+								arena.addPlayer(player);
 							arena.checkToStart();
 							break;
 						} else continue;
@@ -252,8 +253,8 @@ public class DuelsCmd implements CommandExecutor {
 				}
 				
 				else if(args[0].equalsIgnoreCase("createKit")) {
-					plugin.km.createKit(player, args[1]);
-					player.sendMessage("["+ChatColor.BLUE+"Duels"+ChatColor.RESET+"] "+"Kit \""+args[1]+"\" Created!");
+					if(plugin.km.createKit(player, args[1]))
+						player.sendMessage("["+ChatColor.BLUE+"Duels"+ChatColor.RESET+"] "+"Kit \""+args[1]+"\" Created!");
 					return true;
 				}
 				

@@ -17,7 +17,7 @@ public class Death implements Listener {
 
 	/**
 	 * When a player dies in an arena that is playing, that duel is ended, emptied and marked not
-	 * playing.
+	 * playing. Only the loser's saved inventory is kept, for Respawn.
 	 */
 	@EventHandler
 	public void onDeath(PlayerDeathEvent event) {
@@ -25,6 +25,7 @@ public class Death implements Listener {
 			if (arena.isArenaPlaying() && arena.getPlayers().contains(event.getEntity().getName())) {
 				arena.end(arena.getBluePlayer(), arena.getRedPlayer(), event.getEntity());
 				arena.getPlayers().clear();
+				arena.getSavedInvs().removeIf(inv -> !inv.getPlayer().getName().equals(event.getEntity().getName()));
 				arena.setPlaying(false);
 			}
 		}

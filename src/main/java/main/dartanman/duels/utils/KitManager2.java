@@ -26,14 +26,14 @@ public class KitManager2 {
 	
 	/**
 	 * Saves inventory slots 0 to 35 under Kits.<lowercased name>. An existing kit is never
-	 * overwritten.
+	 * overwritten; then false is returned.
 	 */
-	public void createKit(Player p, String kitName) {
+	public boolean createKit(Player p, String kitName) {
 		FileConfiguration config = plugin.getConfig();
 		PlayerInventory inv = p.getInventory();
 		if (config.getConfigurationSection("Kits." + kitName.toLowerCase()) != null) {
 			p.sendMessage(ChatColor.RED + kitName.toLowerCase() + " already exists!");
-			return;
+			return false;
 		}
 		String path = "Kits." + kitName.toLowerCase() + ".";
 		config.createSection("Kits." + kitName.toLowerCase());
@@ -66,11 +66,13 @@ public class KitManager2 {
 			}
 		}
 		plugin.saveConfig();
+		return true;
 	}
 	
 	/**
 	 * Kit names are lowercased for lookup, so they match regardless of case. The inventory is
-	 * cleared before the stored slots are refilled.
+	 * cleared before the stored slots are refilled. A kit made from an empty inventory has no
+	 * Items section and leaves the inventory empty.
 	 */
 	public void giveKit(Player player, String kitName) {
 		FileConfiguration config = plugin.getConfig();
@@ -81,6 +83,8 @@ public class KitManager2 {
 		player.getInventory().clear();
 		String path = "Kits." + kitName.toLowerCase() + ".";
 		ConfigurationSection section = config.getConfigurationSection(path + "Items");
+		if (section == null)
+			return;
 		for(String key : section.getKeys(false)) {
 			// Keys are the slot numbers written by createKit.
 			int slot = Integer.parseInt(key);
