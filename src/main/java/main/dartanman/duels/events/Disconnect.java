@@ -21,7 +21,7 @@ public class Disconnect implements Listener {
 	 * inventories, and marked not playing.
 	 */
 	@EventHandler
-	public void onDeath(PlayerQuitEvent event) {
+	public void onQuit(PlayerQuitEvent event) {
 		for (Arena arena : plugin.am.getArenas()){
 			if (arena.getPlayers().contains(event.getPlayer().getName())){
 				arena.end(Bukkit.getPlayer(arena.getPlayers().get(0)), Bukkit.getPlayer(arena.getPlayers().get(1)) , event.getPlayer());
