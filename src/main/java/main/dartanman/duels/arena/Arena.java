@@ -50,15 +50,13 @@ public class Arena {
 	 */
 	public void checkToStart() {
 		if(this.getPlayers().size() == 2) {
-			Arena a = this;
-
 			Player bluePlayer = Bukkit.getPlayer(this.getPlayers().get(0));
 			Player redPlayer = Bukkit.getPlayer(this.getPlayers().get(1));
 
 			Location blueSpawn = this.getBlueSpawn();
 			Location redSpawn = this.getRedSpawn();
 
-			a.start(bluePlayer, redPlayer, blueSpawn, redSpawn);
+			this.start(bluePlayer, redPlayer, blueSpawn, redSpawn);
 			for(String pname : getPlayers()) {
 				Player p = Bukkit.getPlayer(pname);
 				p.sendMessage("["+ChatColor.BLUE+"Duels" + ChatColor.RESET + "] Your duel is starting!");
