@@ -42,15 +42,15 @@ public class KitManager2 {
 			// Empty and air slots are not written, so the stored slot numbers may have gaps.
 			if (is == null || is.getType() == Material.AIR)
 				continue;
-			String slot2 = path + "Items." + i;
-			config.set(slot2 + ".Type", is.getType().toString());
-			config.set(slot2 + ".Amount", is.getAmount());
+			String slotPath = path + "Items." + i;
+			config.set(slotPath + ".Type", is.getType().toString());
+			config.set(slotPath + ".Amount", is.getAmount());
 			if (is.hasItemMeta()) {
 				if (is.getItemMeta().hasDisplayName()) {
-					config.set(slot2 + ".Name", is.getItemMeta().getDisplayName());
+					config.set(slotPath + ".Name", is.getItemMeta().getDisplayName());
 				}
 				if (is.getItemMeta().hasLore()) {
-					config.set(slot2 + ".Lore", is.getItemMeta().getLore());
+					config.set(slotPath + ".Lore", is.getItemMeta().getLore());
 				}
 				if (is.getItemMeta().hasEnchants()) {
 					Map<Enchantment, Integer> enchants = is.getEnchantments();
@@ -61,7 +61,7 @@ public class KitManager2 {
 						// giveKit splits this on the colon.
 						enchantList.add(e.getName()+":"+level);
 					}
-					config.set(slot2 + ".Enchants", enchantList);		
+					config.set(slotPath + ".Enchants", enchantList);		
 				}
 			}
 		}
@@ -90,12 +90,12 @@ public class KitManager2 {
 			int slot = Integer.parseInt(key);
 			if (slot < 0 || slot > 36)
 				return;
-			String string = path + "Items." + slot + ".";
-			String type = config.getString(string + "Type");
-			String name = config.getString(string + "Name");
-			List<String> lore = config.getStringList(string + "Lore");
-			List<String> enchants = config.getStringList(string + "Enchants");
-			int amount = config.getInt(string + "Amount");
+			String slotPath = path + "Items." + slot + ".";
+			String type = config.getString(slotPath + "Type");
+			String name = config.getString(slotPath + "Name");
+			List<String> lore = config.getStringList(slotPath + "Lore");
+			List<String> enchants = config.getStringList(slotPath + "Enchants");
+			int amount = config.getInt(slotPath + "Amount");
 			ItemStack is = new ItemStack(Material.matchMaterial(type), amount);
 			ItemMeta im = is.getItemMeta();
 			// Items without meta are skipped and never placed in the inventory.
